@@ -73,24 +73,27 @@ extends MIDlet{
       }          
       catch(IOException e){ e.printStackTrace(); }
       catch(MediaException e){ e.printStackTrace(); } 
+      finally{ if (myPlayer != null) myPlayer.close(); }
    }
    
-   public void writeToCameraDir(byte[] imageData)
+   public void writeToCameraDir(byte[] imageData) throws IOException
    {              
        String path = "file:///phone/system/mmc/mmca1/mySnapshot.jpg";
        FileConnection fc = null;
+       OutputStream out = null;
        try {                  
            fc = (FileConnection)Connector.open(path);
-           // Creates the file only when it is absent; an existing file is opened and written
+           // Creates the file only when it is absent; an existing file is emptied and written
            // again.
            if (!fc.exists()) {              
               fc.create();              
           }                 
-         OutputStream out = fc.openOutputStream();
+          fc.truncate(0);
+         out = fc.openOutputStream();
          out.write(imageData);
-         out.close();
-         fc.close();
-      } catch (IOException e) {                                               
+      } finally {
+         if (out != null) out.close();
+         if (fc != null) fc.close();
       }   
    }       
    

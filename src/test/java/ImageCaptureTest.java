@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -9,6 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Rule;
@@ -30,7 +32,7 @@ public class ImageCaptureTest {
       System.setProperty("user.home", home.getRoot().getPath());
       System.setProperty("camera.picture", picture.getPath());
 
-      Headless.main(new String[] {"--impl", "org.microemu.cldc.file.FileSystem", "ImageCapture"});
+      Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "ImageCapture"});
       MIDlet midlet = null;
       Form form = null;
       for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
@@ -46,8 +48,12 @@ public class ImageCaptureTest {
       assertEquals(5, shown.getImage().getHeight());
       assertTrue(((StringItem) form.get(1)).getText().endsWith("phone/system/mmc/mmca1/mySnapshot.jpg"));
 
+      ImageCapture app = (ImageCapture) midlet;
+      assertEquals(Player.CLOSED, app.myPlayer.getState());
       byte[] other = {1, 2, 3};
-      midlet.getClass().getMethod("writeToCameraDir", byte[].class).invoke(midlet, other);
+      app.writeToCameraDir(other);
       assertArrayEquals(other, Files.readAllBytes(saved.toPath()));
+      assertTrue(saved.delete() && card.delete());
+      assertThrows(IOException.class, () -> app.writeToCameraDir(other));
    }
 }

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.media.control.VideoControl;
 
 class CameraPlayer implements Player, VideoControl {
+   private int state = REALIZED;
+
    // Realizing fails while the camera sees no picture.
    public void realize() throws MediaException { getSnapshot(null); }
 
@@ -40,10 +42,10 @@ class CameraPlayer implements Player, VideoControl {
    public void start() { }
    public void stop() { }
    public void deallocate() { }
-   public void close() { }
+   public void close() { state = CLOSED; }
    public long setMediaTime(long now) { return TIME_UNKNOWN; }
    public long getMediaTime() { return TIME_UNKNOWN; }
-   public int getState() { return REALIZED; }
+   public int getState() { return state; }
    public long getDuration() { return TIME_UNKNOWN; }
    public String getContentType() { return null; }
    public void setLoopCount(int count) { }
